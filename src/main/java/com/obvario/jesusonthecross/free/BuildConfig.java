@@ -1,0 +1,5 @@
+package com.obvario.jesusonthecross.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
