@@ -81,7 +81,7 @@ public class Executor {
     public static float fCloudX_3 = 0;
     public static float fCloudX_4 = 0;
     
-    public static Animation animBird;
+    public static Animation<TextureRegion> animBird;
     //</Clouds variables declaration>
         
     
@@ -330,7 +330,7 @@ public class Executor {
         }
     }
 
-	public Animation createAnimation(Texture tAnimation, int iFramesHorizontal, int iFramesVertical, float FramePerSecond) {
+	public Animation<TextureRegion> createAnimation(Texture tAnimation, int iFramesHorizontal, int iFramesVertical, float FramePerSecond) {
 
         // Frames are cut in equal cells of width/columns by height/rows, using integer division,
         // so any remainder pixels at the right or bottom are dropped.
@@ -347,7 +347,7 @@ public class Executor {
 
         // Frame duration is 1/fps, so 30 gives about 0.033 s per frame; an fps of 0 would give an
         // infinite duration.
-        Animation myAnimation = new Animation(1/FramePerSecond, animationFrames);
+        Animation<TextureRegion> myAnimation = new Animation<TextureRegion>(1/FramePerSecond, animationFrames);
 
         return myAnimation;
     }

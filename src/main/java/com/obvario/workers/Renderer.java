@@ -179,6 +179,10 @@ public class Renderer implements GestureDetector.GestureListener{
 		return false;
 	}
 
+	@Override
+	public void pinchStop() {
+	}
+
 	//</Touch gestures settings>
 
 }
