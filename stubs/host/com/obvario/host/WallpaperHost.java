@@ -1,7 +1,7 @@
 /*
  * Stand-in for the system's side of a live wallpaper on the JVM test host. It starts the
  * AndroidLauncher service and its engine as the system does (surface created, changed, then
- * visible), with an accelerometer in the sensor manager and media info for every song, and plays
+ * visible), with an accelerometer that reports readings, touches and media info for every song, and plays
  * the GL thread's part through libGDX's own renderer callbacks. Its GL20 stands in for the GPU:
  * every shader compiles and links, gl*Create and gl*Gen calls hand out positive ids, and all else
  * does nothing.
@@ -14,7 +14,9 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -28,6 +30,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,7 +39,7 @@ public class WallpaperHost {
 
 	public final AndroidLauncher service;
 	public final WallpaperService.Engine engine;
-	public final SensorManager sensorManager;
+	private final SensorManager sensorManager;
 	private final AndroidGraphics graphics;
 	private final GL10 gl10;
 
@@ -63,6 +66,20 @@ public class WallpaperHost {
 		graphics.onSurfaceCreated(gl10, configs[0]);
 		graphics.setGL20(gl20());
 		graphics.onSurfaceChanged(gl10, width, height);
+	}
+
+	/** Reports an accelerometer reading, as the device's sensor does. */
+	public void accelerate(float x, float y, float z) {
+		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensorManager).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(accelerometer, new float[] { x, y, z }).build());
+	}
+
+	/** Touches the wallpaper at x, y and lets go, as the system reports a tap to the engine. */
+	public void tap(float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		engine.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		engine.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Draws one frame, as the GL thread does. */
