@@ -1,8 +1,9 @@
 /*
  * Stand-in for the system's side of a live wallpaper on the JVM test host. It starts the
  * AndroidLauncher service and its engine as the system does (surface created, changed, then
- * visible), with an accelerometer that reports readings, touches and media info for every song, and plays
- * the GL thread's part through libGDX's own renderer callbacks. Its GL20 stands in for the GPU:
+ * visible), with an accelerometer and media info for every song; it reports sensor readings and
+ * taps, opens the settings activity that the wallpaper names, and plays the GL thread's part
+ * through libGDX's own renderer callbacks. Its GL20 stands in for the GPU:
  * every shader compiles and links, gl*Create and gl*Gen calls hand out positive ids, and all else
  * does nothing.
  */
@@ -10,7 +11,12 @@ package com.obvario.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.WallpaperInfo;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -30,6 +36,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -80,6 +87,15 @@ public class WallpaperHost {
 		long time = SystemClock.uptimeMillis();
 		engine.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		engine.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Opens the settings activity that the wallpaper's meta-data names, as the wallpaper picker does. */
+	public ActivityController<? extends Activity> openSettings() throws Exception {
+		Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(service.getPackageName());
+		ResolveInfo info = service.getPackageManager().queryIntentServices(intent, PackageManager.GET_META_DATA).get(0);
+		String settings = new WallpaperInfo(service, info).getSettingsActivity();
+		return Robolectric.buildActivity(Class.forName(settings).asSubclass(Activity.class),
+				new Intent().setClassName(service, settings)).setup();
 	}
 
 	/** Draws one frame, as the GL thread does. */

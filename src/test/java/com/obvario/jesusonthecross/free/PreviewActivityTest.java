@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -36,7 +37,7 @@ public class PreviewActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("Could not set wallpaper", ShadowToast.getTextOfLatestToast());
 
-		handle(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, null);
+		handle(activity, WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, null);
 		activity.findViewById(R.id.btnSetLWP).performClick();
 		assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 		assertEquals("Select the wallpaper in the list: Crucifix Live Wallpaper", ShadowToast.getTextOfLatestToast());
@@ -53,7 +54,7 @@ public class PreviewActivityTest {
 		}
 
 		shadowOf(activity.getApplication()).checkActivities(true);
-		handle(Intent.ACTION_VIEW, "http");
+		handle(activity, Intent.ACTION_VIEW, "http");
 		for (int i = 0; i < buttons.length; i++) {
 			activity.findViewById(buttons[i]).performClick();
 			assertEquals(Uri.parse("http://play.google.com/store/apps/" + pages[i]),
@@ -70,7 +71,7 @@ public class PreviewActivityTest {
 	}
 
 	/** Installs an activity that takes the given action (and scheme). */
-	private void handle(String action, String scheme) {
+	static void handle(Context activity, String action, String scheme) {
 		ComponentName handler = new ComponentName("com.example.handler", "Handler");
 		IntentFilter filter = new IntentFilter(action);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
