@@ -24,6 +24,7 @@ import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
@@ -45,12 +46,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class WallpaperHost {
 
 	public final AndroidLauncher service;
-	public final WallpaperService.Engine engine;
+	private final WallpaperService.Engine engine;
 	private final SensorManager sensorManager;
 	private final AndroidGraphics graphics;
 	private final GL10 gl10;
 
-	public WallpaperHost(int width, int height) {
+	public WallpaperHost() {
+		int width = 480, height = 800;
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 		service = Robolectric.setupService(AndroidLauncher.class);
 		sensorManager = (SensorManager) service.getSystemService(Context.SENSOR_SERVICE);
@@ -84,6 +86,9 @@ public class WallpaperHost {
 
 	/** Touches the wallpaper at x, y and lets go, as the system reports a tap to the engine. */
 	public void tap(float x, float y) {
+		// The system sends touches only to an engine that asked for them.
+		int windowFlags = ReflectionHelpers.getField(engine, "mWindowFlags");
+		if ((windowFlags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) return;
 		long time = SystemClock.uptimeMillis();
 		engine.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		engine.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -17,7 +17,7 @@ public class MusicRulesTest {
 
 	@Test
 	public void singleTapsAndMusicOffPlayNothingAndTheFifthSongWrapsToTheFirst() {
-		WallpaperHost host = new WallpaperHost(480, 800);
+		WallpaperHost host = new WallpaperHost();
 		host.frame();
 		host.tap(100, 400);
 		host.frame();

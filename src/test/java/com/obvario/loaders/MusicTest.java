@@ -13,7 +13,7 @@ public class MusicTest {
 
 	@Test
 	public void doubleTapsPlayAndStopTheSongsInTurn() {
-		WallpaperHost host = new WallpaperHost(480, 800);
+		WallpaperHost host = new WallpaperHost();
 		host.frame();
 
 		doubleTap(host, 100);

@@ -56,7 +56,7 @@ public class SceneRulesTest {
 
 	@Test
 	public void rotationSwapsTheAxesAndSetsTheOrientationFactor() {
-		WallpaperHost host = new WallpaperHost(480, 800);
+		WallpaperHost host = new WallpaperHost();
 		host.accelerate(4, 3, 9);
 		WindowManager windowManager = (WindowManager) host.service.getSystemService(Context.WINDOW_SERVICE);
 		int[] rotations = { Surface.ROTATION_0, Surface.ROTATION_90, Surface.ROTATION_180, Surface.ROTATION_270 };

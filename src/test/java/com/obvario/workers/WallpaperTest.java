@@ -24,7 +24,7 @@ public class WallpaperTest {
 
 	@Test
 	public void startsAndDrawsTheSceneThatTiltsWithTheDevice() {
-		WallpaperHost host = new WallpaperHost(480, 800);
+		WallpaperHost host = new WallpaperHost();
 		SpriteBatch batch = Renderer.batch;
 		host.frame();
 

@@ -18,7 +18,7 @@ public class PreferencesAdTest {
 
 	@Test
 	public void leavingShowsTheLoadedAdElseLoadsOneButNoneAfterAStoreLink() throws Exception {
-		ActivityController<? extends Activity> controller = new WallpaperHost(480, 800).openSettings();
+		ActivityController<? extends Activity> controller = new WallpaperHost().openSettings();
 		InterstitialAd ad = ReflectionHelpers.getField(controller.get(), "interstitialAd");
 		assertTrue(ad.isLoaded());
 

@@ -25,7 +25,7 @@ public class PreferencesBranchesTest {
 
 	@Test
 	public void cancelAndOtherPreferencesStoreNothingAndALinkSkipsOnlyTheNextAd() throws Exception {
-		WallpaperHost host = new WallpaperHost(480, 800);
+		WallpaperHost host = new WallpaperHost();
 		host.frame();
 		ActivityController<? extends Activity> controller = host.openSettings();
 		Preferences activity = (Preferences) controller.get();

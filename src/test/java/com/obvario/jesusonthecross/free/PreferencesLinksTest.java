@@ -17,7 +17,7 @@ public class PreferencesLinksTest {
 
 	@Test
 	public void storeLinksOpenTheMarketElseTheWebPage() throws Exception {
-		Preferences activity = (Preferences) new WallpaperHost(480, 800).openSettings().get();
+		Preferences activity = (Preferences) new WallpaperHost().openSettings().get();
 		String[] keys = { "keyRateApp", "keyGetPro", "keyGetNew" };
 		String[] pages = { "details?id=com.obvario.jesusonthecross.free", "details?id=com.obvario.jesusonthecross.pro",
 				"search?q=pub:Lorem" };

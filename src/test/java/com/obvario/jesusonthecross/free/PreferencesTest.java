@@ -29,7 +29,7 @@ public class PreferencesTest {
 
 	@Test
 	public void cloudsSettingsReachTheRunningWallpaper() throws Exception {
-		WallpaperHost host = new WallpaperHost(480, 800);
+		WallpaperHost host = new WallpaperHost();
 		host.frame();
 		Preferences activity = (Preferences) host.openSettings().get();
 
