@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class PreferencesAdTest {
 
 	@Test
-	public void leavingShowsTheLoadedAdElseLoadsOneButNoneAfterAStoreLink() throws Exception {
+	public void leavingShowsTheLoadedAdElseLoadsOneButNoneRightAfterAStoreLink() throws Exception {
 		ActivityController<? extends Activity> controller = new WallpaperHost().openSettings();
 		InterstitialAd ad = ReflectionHelpers.getField(controller.get(), "interstitialAd");
 		assertTrue(ad.isLoaded());
@@ -31,5 +31,7 @@ public class PreferencesAdTest {
 		click((Preferences) controller.get(), "keyRateApp");
 		controller.pause();
 		assertTrue("not shown", ad.isLoaded());
+		controller.resume().pause();
+		assertFalse("shown on the next leave", ad.isLoaded());
 	}
 }
