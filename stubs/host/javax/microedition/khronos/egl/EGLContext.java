@@ -32,15 +32,11 @@ public abstract class EGLContext {
 				case "eglGetCurrentContext":
 					return new EGLContextImpl(1);
 				case "eglCreateWindowSurface":
-				case "eglGetCurrentSurface":
 					return EGL10.EGL_NO_SURFACE;
 				case "eglGetDisplay":
-				case "eglGetCurrentDisplay":
 					return DISPLAY;
 				case "eglGetError":
 					return EGL10.EGL_SUCCESS;
-				case "eglQueryString":
-					return "";
 				}
 				return method.getReturnType() == boolean.class ? true : null;
 			});
