@@ -42,12 +42,10 @@ public class Config {
         
     }
 
-    /**
-     * cbMusic is not written here, so a changed music setting is not stored by this method.
-     */
     static public void save() {
 
         preferences.putString("imageList", imageList);
+        preferences.putBoolean("cbMusic", cbMusic);
         preferences.putBoolean("cbClouds", cbClouds);
         preferences.putBoolean("cbHolySpirit", cbHolySpirit);
         preferences.putInteger("sbCameraSpeed", sbCameraSpeed);

@@ -42,6 +42,7 @@ public class Main implements ApplicationListener {
 
 	@Override
 	public void dispose() {
+		renderer.dispose();
 		GraphicLoader.dispose();
 	}
 }

@@ -131,6 +131,12 @@ public class Renderer implements GestureDetector.GestureListener{
 	}
 	//</Camera settings>
 
+	public void dispose(){
+
+		shapeRenderer.dispose();
+
+	}
+
 
 	//<Touch gestures settings>
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.obvario.host.WallpaperHost;
+import com.obvario.preferences.Config;
 import com.obvario.template.Main;
 import com.obvario.workers.Executor;
 import com.obvario.workers.Renderer;
@@ -58,7 +59,9 @@ public class PreferencesTest {
 		assertTrue(Main.bPreferencesChanged);
 		host.frame();
 		assertEquals(5, Renderer.batch.renderCalls);
+		Config.cbMusic = false;
 		click(activity, "cbClouds");
+		assertFalse(stored.getBoolean("cbMusic", true));
 		host.frame();
 		assertEquals(11, Renderer.batch.renderCalls);
 	}
