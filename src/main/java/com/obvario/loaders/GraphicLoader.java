@@ -32,10 +32,10 @@ public class GraphicLoader {
 
 		// Textures must be fetched before sprites wrap them.
 		createTextures();
-		createSptites();
+		createSprites();
 	}
 
-	public static void createSptites() {
+	public static void createSprites() {
 
 		Executor.sJesus = new Sprite(Executor.tJesus);
 		Executor.sForeground0 = new Sprite(Executor.tForeground0);

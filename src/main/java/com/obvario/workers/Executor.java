@@ -25,7 +25,7 @@ public class Executor {
     public static float[] fCloudX = new float [iCloudsCount];
     float fYAxis; //accelerometer value along the screen's vertical axis
     float fXAxis; //accelerometer value along the screen's horizontal axis
-    public static float fJexusWidth = 1;
+    public static float fJesusWidth = 1;
     public static float fBirdX_0 = 0;
     public static boolean bBirdNeedReverse = false;
     String sCurrentCase;
