@@ -49,19 +49,19 @@ public class GraphicLoader {
 
 	public static void createTextures() {
 
-		Executor.tJesus = (Texture) assetManager
+		Executor.tJesus = assetManager
 				.get("gfx/christ_cross_3_0.png");
-		Executor.tForeground0 = (Texture) assetManager
+		Executor.tForeground0 = assetManager
 				.get("gfx/foreground_0_2.png");
-		Executor.tForeground1 = (Texture) assetManager
+		Executor.tForeground1 = assetManager
 				.get("gfx/foreground_1_1.png");
-		Executor.tBlackPixel = (Texture) assetManager
+		Executor.tBlackPixel = assetManager
 				.get("gfx/black_pixel.png");
 		// The bird texture is fetched but gets no sprite.
-		Executor.tBird = (Texture) assetManager.get("gfx/bird_0_0.png");
+		Executor.tBird = assetManager.get("gfx/bird_0_0.png");
 
 		for (int i = 0; i < Executor.iCloudsCount; i++) {
-			Executor.tClouds[i] = (Texture) assetManager.get("gfx/cloud_" + i
+			Executor.tClouds[i] = assetManager.get("gfx/cloud_" + i
 					+ ".png");
 		}
 	}

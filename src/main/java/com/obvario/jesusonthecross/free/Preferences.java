@@ -53,13 +53,13 @@ public class Preferences extends PreferenceActivity implements
 		imageList.setOnPreferenceChangeListener(this);
 		imageList.setEnabled(false);
 
-		RateApp = (Preference) findPreference("keyRateApp");
+		RateApp = findPreference("keyRateApp");
 		RateApp.setOnPreferenceClickListener(this);
 
-		GetPro = (Preference) findPreference("keyGetPro");
+		GetPro = findPreference("keyGetPro");
 		GetPro.setOnPreferenceClickListener(this);
 
-		NewApp = (Preference) findPreference("keyGetNew");
+		NewApp = findPreference("keyGetNew");
 		NewApp.setOnPreferenceClickListener(this);
 
 		sbCloudsSpeed = (SeekBarPreference) findPreference("sbCloudsSpeed");
