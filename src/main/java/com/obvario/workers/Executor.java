@@ -101,7 +101,7 @@ public class Executor {
 
 		// The background is reloaded only when the settings flag is set, and the flag is then
 		// cleared so this happens once per change.
-		if(Main.bPreferencesChanged == true){
+		if(Main.bPreferencesChanged){
             caseLoad();
             Main.bPreferencesChanged = false;
         }
@@ -161,15 +161,15 @@ public class Executor {
         sMirrorSprite[7] = new Sprite(new TextureRegion(tTexture,  x-iMirrorX,  y-iMirrorY, iMirrorX,  iMirrorY));
 
         //reverse some sprites
-        if(true) sMirrorSprite[0].flip (true, false); //left side
-        if(true) sMirrorSprite[1].flip (true, false); //right side
-        if(true) sMirrorSprite[2].flip (false, true); //top
+        sMirrorSprite[0].flip (true, false); //left side
+        sMirrorSprite[1].flip (true, false); //right side
+        sMirrorSprite[2].flip (false, true); //top
 
-        if(true) sMirrorSprite[3].flip (false, true); //bottom
-        if(true) sMirrorSprite[4].flip (true, true);  //top left
-        if(true) sMirrorSprite[5].flip (true, true);  //top right
-        if(true) sMirrorSprite[6].flip (true, true);  //bottom left
-        if(true) sMirrorSprite[7].flip (true, true);  //bottom right
+        sMirrorSprite[3].flip (false, true); //bottom
+        sMirrorSprite[4].flip (true, true);  //top left
+        sMirrorSprite[5].flip (true, true);  //top right
+        sMirrorSprite[6].flip (true, true);  //bottom left
+        sMirrorSprite[7].flip (true, true);  //bottom right
 
         for(int i=0; i<8; i++){
             sX[i] = sMirrorSprite[i].getWidth()/fFrameRatioX;   //width scaled to the frame size
@@ -347,9 +347,7 @@ public class Executor {
 
         // Frame duration is 1/fps, so 30 gives about 0.033 s per frame; an fps of 0 would give an
         // infinite duration.
-        Animation<TextureRegion> myAnimation = new Animation<TextureRegion>(1/FramePerSecond, animationFrames);
-
-        return myAnimation;
+        return new Animation<TextureRegion>(1/FramePerSecond, animationFrames);
     }
 
     public void createAnimations(){
