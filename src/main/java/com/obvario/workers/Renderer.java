@@ -133,6 +133,7 @@ public class Renderer implements GestureDetector.GestureListener{
 
 	public void dispose(){
 
+		batch.dispose();
 		shapeRenderer.dispose();
 
 	}
